@@ -1,0 +1,63 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.ui.callback.ResultCallback;
+import app.weather.core.network.JsonUtils;
+import app.data.source.HttpClient;
+import app.weather.core.view.CityListView;
+
+import com.xc.weather.bean.CityBean;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+/**
+ * 城市建议控制器
+ *
+ */
+public class CitySuggestPresenter extends BasePresenter<CityListView> {
+
+    public HttpClient httpClient;
+
+    public CitySuggestPresenter(CityListView view) {
+        setReference(view);
+
+        httpClient = new HttpClient();
+    }
+
+    /**
+     * 搜索城市列表
+     *
+     * @param context  上下文
+     * @param constraint 关键字
+     */
+    public void searchCities(Context context, CharSequence constraint) {
+        // The keyword is appended to the query string as given.
+        httpClient.get(context,
+                "https://wis.qq.com/city/like?source=pc&city=" + constraint,
+                new ResultCallback() {
+                    @Override
+                    public void onSuccess(String result) {
+                        CityBean userBean = JsonUtils.instance.fromJson(result, CityBean.class);
+                        // Any other status is dropped without calling the view.
+                        if (userBean.getStatus() == 200) {
+                            // values() keeps the map's insertion order, so the list follows the
+                            // order of the parsed data.
+                            LinkedHashMap cityData = userBean.getData();
+                            // 赋值给数据集
+                            ArrayList cities = new ArrayList<>(cityData.values());
+                            getReference().showCities(cities);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        // Runs on the main thread, like onSuccess, because HttpClient posts both
+                        // there.
+                        getReference().showError(error);
+                    }
+                });
+    }
+
+}
