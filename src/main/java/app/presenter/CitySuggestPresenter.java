@@ -47,7 +47,7 @@ public class CitySuggestPresenter extends BasePresenter<CityListView> {
                             LinkedHashMap cityData = userBean.getData();
                             // 赋值给数据集
                             ArrayList cities = new ArrayList<>(cityData.values());
-                            getReference().showCities(cities);
+                            getReference().showSearchResults(cities);
                         }
                     }
 

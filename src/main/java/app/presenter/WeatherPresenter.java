@@ -121,10 +121,10 @@ public class WeatherPresenter extends BasePresenter<WeatherView2> {
             getReference().showObserve(observeBean);
 
             // 小时预报列表展示
-            getReference().showHourly(hours, iconMap);
+            getReference().showOneHour(hours, iconMap);
 
             // 每日预报列表展示
-            getReference().showDaily(days, iconMap);
+            getReference().showTwentyFour(days, iconMap);
 
             // 日出日落信息展示
             getReference().showRise(rises);

@@ -71,8 +71,8 @@ public class CityActivity extends AppCompatActivity implements View.OnClickListe
         cityPresenter = new CityEditPresenter(this);
         // showCities passes this same list to the adapter, which stores it by reference. The
         // adapter's swaps and removals therefore also change cityPresenter.cities.
-        cityPresenter.cities = cityPresenter.cityModel.queryCities();
-        ((CityEditView) cityPresenter.getView()).showCities(cityPresenter.cities);
+        cityPresenter.cities = cityPresenter.repository.loadCities();
+        ((CityEditView) cityPresenter.getReference()).showCities(cityPresenter.cities);
 
         // 显示提示信息
         SharedPreferences sharedPreferences = getSharedPreferences("app_settings", MODE_PRIVATE);

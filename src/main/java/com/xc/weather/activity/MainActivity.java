@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * county is empty. The county must not be null.
      */
     public final void loadWeather() {
-        weatherPresenter.requestWeather(this, currentCity, this);
+        weatherPresenter.load(this, currentCity, this);
 
         String cityText = currentCity.getCounty().isEmpty() ? currentCity.getCity() : currentCity.getCounty();
 

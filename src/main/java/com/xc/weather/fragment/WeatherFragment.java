@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.callback.ResultCallback;
 import app.presenter.WeatherPresenter;
-import app.weather.mvp.view.WeatherView2;
+import app.weather.core.view.WeatherView2;
 
 import com.xc.weather.R;
 import com.xc.weather.bean.ObserveBean;
@@ -165,7 +165,7 @@ public class WeatherFragment extends Fragment implements WeatherView2, ResultCal
     }
 
     @Override
-    public void onFailure(Throwable throwable) {
+    public void onError(Throwable throwable) {
     }
 
     /**
