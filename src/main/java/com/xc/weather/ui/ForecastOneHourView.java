@@ -76,6 +76,8 @@ public class ForecastOneHourView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // 按滚动偏移量平移绘制内容
+        canvas.translate(-scrollOffset, 0);
         if (beans != null) {
             for (int i = 0; i < beans.size(); i++) {
                 int time = 20;

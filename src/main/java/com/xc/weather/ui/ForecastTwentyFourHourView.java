@@ -70,6 +70,8 @@ public class ForecastTwentyFourHourView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // 按滚动偏移量平移绘制内容
+        canvas.translate(-scrollOffset, 0);
         if (forecasts != null) {
             // These carry over between entries. An entry without an icon reuses the previous
             // entry's value, and both stay 0 until an icon is drawn.

@@ -6,8 +6,10 @@
  *   GET /weather/common?...&province=P&city=C&county=X   current, hourly, daily and sunrise data
  * A place that is not in the data file gets status 404. Plain JDK code on a ServerSocket, since
  * the app's URLs carry characters ('|') that the JDK's own HTTP server refuses.
- * Start: java stubs/host/WeatherServer.java PORT [DATA_FILE]
+ * Start: java stubs/host/server/WeatherServer.java PORT [DATA_FILE]
  */
+package server;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -55,7 +57,7 @@ public class WeatherServer {
 
     public static void main(String[] args) throws Exception {
         WeatherServer server = new WeatherServer(Integer.parseInt(args[0]),
-                Path.of(args.length > 1 ? args[1] : "stubs/host/places.txt"));
+                Path.of(args.length > 1 ? args[1] : "stubs/host/server/places.txt"));
         System.out.println("Weather server stand-in on http://127.0.0.1:" + server.socket.getLocalPort());
         Thread.currentThread().join();
     }

@@ -1,0 +1,43 @@
+package com.xc.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.xc.weather.activity.ChooseCityActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class ChooseCityActivityTest extends AppTest {
+
+    @Test
+    public void typingListsMatchingPlacesOrTheNoneTip() throws Exception {
+        ChooseCityActivity activity = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
+
+        activity.searchEditText.setText("上海");
+        runUntil(() -> activity.searchAdapter.getCities() != null);
+        assertEquals(Arrays.asList("上海, 上海", "上海, 上海, 浦东新区"), activity.searchAdapter.getCities());
+
+        activity.searchEditText.setText("火星");
+        runUntil(() -> activity.searchAdapter.getCities().isEmpty());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView tip = activity.cityRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tip_tv);
+        assertEquals(activity.getString(R.string.city_none), tip.getText().toString());
+    }
+
+    @Test
+    public void failedSearchShowsToast() throws Exception {
+        pointAtNothing();
+        ChooseCityActivity activity = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
+
+        activity.searchEditText.setText("上海");
+        runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+}
