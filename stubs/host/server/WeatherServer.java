@@ -118,7 +118,7 @@ public class WeatherServer {
             }
         }
         answer.put("status", 404);
-        answer.put("message", "no such place: " + wanted);
+        answer.put("message", "not found: " + target);
         return json(answer);
     }
 
