@@ -146,12 +146,13 @@ public class WeatherServer {
         LocalDateTime hour = now.truncatedTo(ChronoUnit.HOURS);
         for (int i = 0; i < 48; i++) {
             LocalDateTime time = hour.plusHours(i);
+            String hourCode = code(place, time);
             Map<String, Object> entry = new LinkedHashMap<>();
             entry.put("update_time", time.format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
             entry.put("degree", String.valueOf(degree(place, time)));
-            entry.put("weather", codes.get(code(place, time)));
-            entry.put("weather_code", code(place, time));
-            entry.put("weather_short", codes.get(code(place, time)));
+            entry.put("weather", codes.get(hourCode));
+            entry.put("weather_code", hourCode);
+            entry.put("weather_short", codes.get(hourCode));
             entry.put("wind_direction", place[10]);
             entry.put("wind_power", place[11]);
             hours.put(String.valueOf(i), entry);

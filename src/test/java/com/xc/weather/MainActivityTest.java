@@ -1,7 +1,6 @@
 package com.xc.weather;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.presenter.CityEditPresenter;
 
 import com.xc.weather.activity.AboutActivity;
 import com.xc.weather.activity.CityActivity;
@@ -30,6 +29,7 @@ import java.util.List;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTest {
@@ -60,7 +60,7 @@ public class MainActivityTest extends AppTest {
     public void startOpensSavedCityElseFirstByIndex() throws Exception {
         CityData county = saveCity("上海", "上海", "浦东新区", 2);
         saveCity("广东", "广州", "", 1);
-        activity().getSharedPreferences("app_settings", 0).edit().putInt("city_id", county.getId()).apply();
+        new CityEditPresenter(cities -> { }).saveSelectedCity(RuntimeEnvironment.getApplication(), county);
         assertEquals("浦东新区", start().titleView.getText().toString());
 
         LitePal.delete(CityData.class, county.getId());
@@ -98,7 +98,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void answerWithOtherStatusLeavesScreenUnchanged() throws Exception {
         CityData unknown = saveCity("火星", "火星", "", 0);
-        activity().getSharedPreferences("app_settings", 0).edit().putInt("city_id", unknown.getId()).apply();
+        new CityEditPresenter(cities -> { }).saveSelectedCity(RuntimeEnvironment.getApplication(), unknown);
         WeatherFragment screen = startAndLoad().weatherFragment;
 
         assertNull(screen.observeView.observation);
@@ -148,10 +148,9 @@ public class MainActivityTest extends AppTest {
         Intent about = shadowOf(activity).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
 
-        ViewGroup content = Robolectric.buildActivity(AboutActivity.class, about).setup().get().findViewById(android.R.id.content);
-        ViewGroup page = (ViewGroup) content.getChildAt(0);
-        assertEquals(activity.getString(R.string.app_name), ((TextView) page.getChildAt(0)).getText().toString());
-        assertEquals(activity.getString(R.string.about_info), ((TextView) page.getChildAt(1)).getText().toString());
+        View page = Robolectric.buildActivity(AboutActivity.class, about).setup().get().getWindow().getDecorView();
+        assertNotNull(CityActivityTest.find(page, activity.getString(R.string.app_name)));
+        assertNotNull(CityActivityTest.find(page, activity.getString(R.string.about_info)));
     }
 
     @Test
@@ -173,9 +172,5 @@ public class MainActivityTest extends AppTest {
         runUntil(() -> !activity.swipeRefresh.isRefreshing());
         assertEquals("72", activity.weatherFragment.observeView.observation.getHumidity());
         assertEquals("上海", start().titleView.getText().toString());
-    }
-
-    public static android.app.Application activity() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
     }
 }
