@@ -1,6 +1,7 @@
 package app.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 
 import app.ui.callback.ResultCallback;
 import app.weather.core.network.JsonUtils;
@@ -33,15 +34,16 @@ public class CitySuggestPresenter extends BasePresenter<CityListView> {
      * @param constraint 关键字
      */
     public void searchCities(Context context, CharSequence constraint) {
-        // The keyword is appended to the query string as given.
+        // The keyword is percent-encoded, so characters such as '&', '#' or ' ' stay in it.
         httpClient.get(context,
-                "https://wis.qq.com/city/like?source=pc&city=" + constraint,
+                "https://wis.qq.com/city/like?source=pc&city=" + Uri.encode(String.valueOf(constraint)),
                 new ResultCallback() {
                     @Override
                     public void onSuccess(String result) {
                         CityBean userBean = JsonUtils.instance.fromJson(result, CityBean.class);
-                        // Any other status is dropped without calling the view.
-                        if (userBean.getStatus() == 200) {
+                        // Any other status, or an answer after the view is gone, is dropped
+                        // without calling the view.
+                        if (userBean.getStatus() == 200 && getReference() != null) {
                             // values() keeps the map's insertion order, so the list follows the
                             // order of the parsed data.
                             LinkedHashMap cityData = userBean.getData();
@@ -55,7 +57,9 @@ public class CitySuggestPresenter extends BasePresenter<CityListView> {
                     public void onError(Throwable error) {
                         // Runs on the main thread, like onSuccess, because HttpClient posts both
                         // there.
-                        getReference().showError(error);
+                        if (getReference() != null) {
+                            getReference().showError(error);
+                        }
                     }
                 });
     }

@@ -104,8 +104,8 @@ public class WeatherPresenter extends BasePresenter<WeatherView2> {
      */
     public void showWeather(String result) {
         WeatherBean weatherBean = JsonUtils.instance.fromJson(result, WeatherBean.class);
-        // Any other status leaves the view unchanged.
-        if (weatherBean.getStatus() == 200) {
+        // Any other status, or an answer after the view is gone, leaves the view unchanged.
+        if (weatherBean.getStatus() == 200 && getReference() != null) {
             DataBean data = weatherBean.getData();
             ObserveBean observeBean = data.getObserve();
             LinkedHashMap hourBean = data.getForecast_1h();
@@ -113,7 +113,7 @@ public class WeatherPresenter extends BasePresenter<WeatherView2> {
             LinkedHashMap riseBean = data.getRise();
 
             // 赋值给数据集
-            List hours = new ArrayList<>(hourBean.values()).subList(0, 23);
+            List hours = new ArrayList<>(hourBean.values()).subList(0, Math.min(23, hourBean.size()));
             List days = new ArrayList<>(dayBean.values());
             List rises = new ArrayList<>(riseBean.values());
 

@@ -7,8 +7,12 @@ import android.os.Looper;
 
 import com.xc.weather.bean.CityData;
 
+import app.weather.core.network.HttpService;
+
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +54,20 @@ public abstract class AppTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("weather.server", "http://127.0.0.1:" + closed.getLocalPort());
         }
+    }
+
+    /**
+     * Keeps the stand-in server, which answers one request at a time, busy while the steps run, so
+     * that the app's requests are answered after them; then runs the main looper over the answers.
+     */
+    public static void answerAfter(Runnable steps) throws IOException, InterruptedException {
+        try (Socket hold = new Socket(InetAddress.getLoopbackAddress(), server.socket.getLocalPort())) {
+            steps.run();
+            hold.getOutputStream().write("GET / HTTP/1.1\r\n\r\n".getBytes());
+            hold.getInputStream().readAllBytes();
+        }
+        runUntil(() -> HttpService.client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.xc.weather;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ChooseCityActivityTest extends AppTest {
@@ -29,6 +31,17 @@ public class ChooseCityActivityTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         TextView tip = activity.cityRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tip_tv);
         assertEquals(activity.getString(R.string.city_none), tip.getText().toString());
+    }
+
+    @Test
+    public void answerAfterTheScreenClosedIsDropped() throws Exception {
+        ActivityController<ChooseCityActivity> controller = Robolectric.buildActivity(ChooseCityActivity.class).setup();
+        answerAfter(() -> {
+            controller.get().searchEditText.setText("上海");
+            controller.destroy();
+        });
+
+        assertNull(controller.get().searchAdapter.getCities());
     }
 
     @Test

@@ -130,6 +130,10 @@ public class CityActivityTest extends AppTest {
         assertEquals(Arrays.asList("上海-上海", "广东-广州", "四川-成都"), shown(activity));
         assertEquals(Arrays.asList("上海1", "广州4", "成都7"), stored());
         assertEquals(1, activity.cityPresenter.cities.get(0).getDefaultIndex());
+        int[] clicked = {-1};
+        activity.cityAdapter.setClickListener((view, position, city) -> clicked[0] = position);
+        activity.cityRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(1, clicked[0]);
     }
 
     @Test

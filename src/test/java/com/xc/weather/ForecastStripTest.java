@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PathMeasure;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,12 +14,21 @@ import android.view.View;
 import com.xc.weather.fragment.WeatherFragment;
 import com.xc.weather.ui.ForecastOneHourView;
 import com.xc.weather.ui.ForecastTwentyFourHourView;
+import com.xc.weather.ui.RiseView;
+import com.xc.weather.ui.WindView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForecastStripTest extends AppTest {
+
+    public static void layOut(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
 
     public static Bitmap draw(View strip) {
         Bitmap bitmap = Bitmap.createBitmap(strip.getWidth(), strip.getHeight(), Bitmap.Config.ARGB_8888);
@@ -37,9 +48,7 @@ public class ForecastStripTest extends AppTest {
      * After dragging left by 100 pixels, each pixel shows what stood 100 pixels to its right.
      */
     public static void assertDragScrolls(View strip) {
-        strip.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(strip.getHeight(), View.MeasureSpec.EXACTLY));
-        strip.layout(0, 0, 600, strip.getHeight());
+        layOut(strip, 600, strip.getHeight());
         Bitmap before = draw(strip);
         drag(strip, -100);
         Bitmap after = draw(strip);
@@ -69,5 +78,32 @@ public class ForecastStripTest extends AppTest {
         assertEquals(hours.scrollRange, hours.scrollOffset);
         drag(days, 10000);
         assertEquals(0, days.scrollOffset);
+    }
+
+    /**
+     * In a 400 x 800 view the dial is 400 wide, so progress 0 puts the dot at the arc's left end,
+     * x 0 and y 800 / 10 + 400 / 2.
+     */
+    @Test
+    public void sunDotSitsOnTheArcInATallView() {
+        RiseView rise = new RiseView(RuntimeEnvironment.getApplication());
+        layOut(rise, 400, 800);
+
+        assertEquals(Color.WHITE, draw(rise).getPixel(12, 292));
+    }
+
+    @Test
+    public void windmillPathHoldsOneHookAfterRepeatedDraws() {
+        WindView wind = new WindView(RuntimeEnvironment.getApplication());
+        layOut(wind, 120, 120);
+        draw(wind);
+        draw(wind);
+
+        PathMeasure hooks = new PathMeasure(wind.windPath, false);
+        int count = 1;
+        while (hooks.nextContour()) {
+            count++;
+        }
+        assertEquals(1, count);
     }
 }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTest {
@@ -76,6 +77,9 @@ public class MainActivityTest extends AppTest {
         assertEquals(screen.observeView.observation.getWeather(), screen.weatherView.weather);
         assertEquals("北风 3级", screen.windText.getText().toString());
         assertEquals(1500, screen.windView.firstWindAnimator.getDuration());
+        screen.observeView.observation.wind_power = "3-4";
+        screen.showObserve(screen.observeView.observation);
+        assertEquals("北风 3-4级", screen.windText.getText().toString());
         assertEquals(23, screen.forecastOneHourView.beans.size());
         assertNotNull(screen.forecastOneHourView.weatherIcons.get(screen.forecastOneHourView.beans.get(0).getWeather_code()));
         assertEquals(8, screen.forecastTwentyFourHourView.forecasts.size());
@@ -104,6 +108,14 @@ public class MainActivityTest extends AppTest {
         assertNull(screen.observeView.observation);
         assertNull(screen.forecastOneHourView.beans);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void answerAfterTheScreenClosedIsDropped() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        answerAfter(() -> controller.setup().destroy());
+
+        assertNull(controller.get().weatherFragment.observeView.observation);
     }
 
     @Test

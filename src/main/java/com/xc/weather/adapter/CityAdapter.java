@@ -83,7 +83,7 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
-                        clickListener.onItemClick(v, position, cityData);
+                        clickListener.onItemClick(v, cityItemViewHolder.getAdapterPosition(), cityData);
                     }
                 }
             });

@@ -153,9 +153,15 @@ public class WeatherFragment extends Fragment implements WeatherView2, ResultCal
         observeView.setObserveBean(observe);
         String wind_power = observe.getWind_power();
         String wind_direction = observe.getWind_direction();
-        // wind_power must be a plain integer string. For example, "3" gives 3, while "" makes
-        // Integer.parseInt throw NumberFormatException.
-        windView.setSpeed(Integer.parseInt(wind_power));
+        // A plain integer string such as "3" gives that speed. Anything else, such as "" or a
+        // range "3-4", gives speed 0, the slowest turn, and the text still shows it.
+        int speed = 0;
+        try {
+            speed = Integer.parseInt(wind_power);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        windView.setSpeed(speed);
         windView.startWinds();
         windText.setText(getString(R.string.wind_info, (String) presenter.windMap.get(wind_direction), wind_power));
     }
@@ -200,18 +206,18 @@ public class WeatherFragment extends Fragment implements WeatherView2, ResultCal
         start4.setTime(t4);
         Calendar end4 = Calendar.getInstance();//获取结束时间Calendar实例
         end4.setTime(t5);
-        // after and before exclude both ends. A time exactly on a boundary, such as 10:00, matches
-        // no range and gets 5.
-        if (dateCalendar.after(start1) && dateCalendar.before(end1)) {
+        // Each range includes its start and excludes its end, so a time exactly on a boundary, such
+        // as 10:00, starts the next period.
+        if (!dateCalendar.before(start1) && dateCalendar.before(end1)) {
             return 1;
         }
-        if (dateCalendar.after(start2) && dateCalendar.before(end2)) {
+        if (!dateCalendar.before(start2) && dateCalendar.before(end2)) {
             return 2;
         }
-        if (dateCalendar.after(start3) && dateCalendar.before(end3)) {
+        if (!dateCalendar.before(start3) && dateCalendar.before(end3)) {
             return 3;
         }
-        if (dateCalendar.after(start4) && dateCalendar.before(end4)) {
+        if (!dateCalendar.before(start4) && dateCalendar.before(end4)) {
             return 4;
         }
         return 5;

@@ -64,7 +64,7 @@ public class RiseView extends View {
         // The dot angle follows the same mapping: 0 puts it at the left end, 50 at the top and 100
         // at the right end.
         int dotCenterX = (int) (getWidth() / 2f + dialSize / 2f * Math.cos((currentProgress * 1.8 + 180.0) * 3.14 / 180.0));
-        int dotCenterY = (int) (getHeight() / 2f + getHeight() / 10f + dialSize / 2f * Math.sin((currentProgress * 1.8 + 180.0) * 3.14 / 180.0));
+        int dotCenterY = (int) (dialSize / 2f + getHeight() / 10f + dialSize / 2f * Math.sin((currentProgress * 1.8 + 180.0) * 3.14 / 180.0));
         canvas.drawCircle(dotCenterX, dotCenterY, 25, paint);
 
         paint.setTextSize(50);

@@ -57,6 +57,7 @@ public class WindView extends View {
 
             paint.setColor(Color.WHITE);
 
+            windPath.reset();
             windPath.moveTo(getWidth() / 2, getHeight() / 2);
             // The integer division truncates. Example: width 100 gives control x 100/8*5 = 60, not
             // 62.5.
