@@ -4,17 +4,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.base.text.util.SqlBuilder;
 import app.ui.callback.ResultCallback;
 import app.weather.core.network.HttpService;
 
 import com.xc.weather.bean.CityData;
 
-import d.d0;
-import d.f;
-import d.g;
-
 import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 public class WeatherLoader {
 
@@ -23,14 +22,14 @@ public class WeatherLoader {
     public void load(Context context, CityData data, final ResultCallback callback) {
         // Each weather_type part separated by '|' requests one section of the response. Province,
         // city and county are appended unencoded, and the county may be empty for two-part names.
-        String url = SqlBuilder.of("https://wis.qq.com/weather/common?source=pc&weather_type=observe|forecast_1h|forecast_24h|index|alarm|limit|tips|rise&province=")
+        String url = new StringBuilder("https://wis.qq.com/weather/common?source=pc&weather_type=observe|forecast_1h|forecast_24h|index|alarm|limit|tips|rise&province=")
                 .append(data.getProvince()).append("&city=").append(data.getCity()).append("&county=").append(data.getCounty())
                 .toString();
 
         // Same threading as HttpClient.get: both outcomes are posted to the main looper.
-        new HttpService(context).request(url, new g() {
+        new HttpService(context).request(url, new Callback() {
             @Override
-            public void a(f call, IOException error) {
+            public void onFailure(Call call, IOException error) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -40,9 +39,9 @@ public class WeatherLoader {
             }
 
             @Override
-            public void a(f call, d0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // Read here, off the main thread, so the posted Runnable carries only the String.
-                final String result = response.h_2.k();
+                final String result = response.body().string();
 
                 mainHandler.post(new Runnable() {
                     @Override

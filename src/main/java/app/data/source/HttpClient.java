@@ -7,11 +7,11 @@ import android.os.Looper;
 import app.ui.callback.ResultCallback;
 import app.weather.core.network.HttpService;
 
-import d.d0;
-import d.f;
-import d.g;
-
 import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * 网络请求类
@@ -26,9 +26,9 @@ public class HttpClient {
 
     public void get(Context context, String url, final ResultCallback callback) {
         // The request is not cancelled or tied to the caller's lifecycle.
-        new HttpService(context).request(url, new g() {
+        new HttpService(context).request(url, new Callback() {
             @Override
-            public void a(f call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Hands the IOException to onError on the main thread.
                 mainHandler.post(new Runnable() {
                     @Override
@@ -39,10 +39,10 @@ public class HttpClient {
             }
 
             @Override
-            public void a(f call, d0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // Computed on the calling thread before posting; only the finished String crosses
                 // to the main thread.
-                final String result = response.h_2.k();
+                final String result = response.body().string();
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -2,17 +2,9 @@ package app.weather.core.network;
 
 import android.content.Context;
 
-import d.d0;
-import d.f;
-import d.g;
-
-import java.io.IOException;
-
-import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Sends GET requests off the main thread. The callback runs on OkHttp's thread. When the system
@@ -29,24 +21,12 @@ public class HttpService {
         this.context = context;
     }
 
-    public void request(String url, final g callback) {
+    public void request(String url, Callback callback) {
         String server = System.getProperty("weather.server");
         if (server != null) {
             url = server + url.substring(url.indexOf('/', url.indexOf("//") + 2));
         }
-        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                callback.a(new f(call), e);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                try (Response closed = response) {
-                    callback.a(new f(call), new d0(closed));
-                }
-            }
-        });
+        client.newCall(new Request.Builder().url(url).build()).enqueue(callback);
     }
 
 }
