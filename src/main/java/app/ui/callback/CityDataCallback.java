@@ -3,12 +3,12 @@ package app.ui.callback;
 import com.xc.weather.bean.CityData;
 
 /**
- * Receives a loaded city and separate notifications of a new width and height.
+ * Receives a city removed from the list, and the two positions whose cities were swapped.
  */
 public interface CityDataCallback {
 
-    void onCityLoaded(CityData city);
+    void onCityRemoved(CityData city);
 
-    void onSizeChanged(int w, int h);
+    void onCitiesSwapped(int start, int end);
 
 }

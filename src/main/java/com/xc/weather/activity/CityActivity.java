@@ -59,7 +59,7 @@ public class CityActivity extends AppCompatActivity implements View.OnClickListe
         cityAdapter.setClickListener(this);
         cityAdapter.setChangeListener(this);
         // The callback drives CityAdapter.remove and move. The adapter reports those back here
-        // through onCityLoaded and onSizeChanged.
+        // through onCityRemoved and onCitiesSwapped.
         CityItemTouchHelperCallback callback = new CityItemTouchHelperCallback(cityAdapter);
         new ItemTouchHelper(callback).attachToRecyclerView(cityRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -97,7 +97,7 @@ public class CityActivity extends AppCompatActivity implements View.OnClickListe
      * end. The swap below gives B 0 and A 1, so defaultIndex follows list order again.
      */
     @Override
-    public void onSizeChanged(int start, int end) {
+    public void onCitiesSwapped(int start, int end) {
         CityData startCity = cityPresenter.cities.get(start);
         CityData endCity = cityPresenter.cities.get(end);
 
@@ -132,7 +132,7 @@ public class CityActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onCityLoaded(CityData cityData) {
+    public void onCityRemoved(CityData cityData) {
         // CityAdapter.remove has already taken the city out of the list; this removes it through
         // the presenter.
         cityPresenter.deleteCity(cityData);

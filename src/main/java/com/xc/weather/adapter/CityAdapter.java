@@ -97,7 +97,7 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         CityData cityData = cities.remove(position);
         notifyItemRemoved(position);
         if (changeListener != null) {
-            changeListener.onCityLoaded(cityData);
+            changeListener.onCityRemoved(cityData);
         }
     }
 
@@ -109,7 +109,7 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         notifyItemMoved(fromPosition, toPosition);
 
         if (changeListener != null) {
-            changeListener.onSizeChanged(fromPosition, toPosition);
+            changeListener.onCitiesSwapped(fromPosition, toPosition);
         }
     }
 

@@ -42,6 +42,6 @@ public class CityItemTouchHelperCallback extends ItemTouchHelper.Callback {
     public interface ItemActionListener {
         void move(int start, int end);
 
-        void remove(int positions);
+        void remove(int position);
     }
 }
