@@ -40,15 +40,15 @@ public class CitySuggestPresenter extends BasePresenter<CityListView> {
                 new ResultCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        CityBean userBean = JsonUtils.instance.fromJson(result, CityBean.class);
+                        CityBean cityBean = JsonUtils.instance.fromJson(result, CityBean.class);
                         // Any other status, or an answer after the view is gone, is dropped
                         // without calling the view.
-                        if (userBean.getStatus() == 200 && getReference() != null) {
+                        if (cityBean.getStatus() == 200 && getReference() != null) {
                             // values() keeps the map's insertion order, so the list follows the
                             // order of the parsed data.
-                            LinkedHashMap cityData = userBean.getData();
+                            LinkedHashMap<String, String> cityNames = cityBean.getData();
                             // 赋值给数据集
-                            ArrayList cities = new ArrayList<>(cityData.values());
+                            ArrayList<String> cities = new ArrayList<>(cityNames.values());
                             getReference().showSearchResults(cities);
                         }
                     }

@@ -4,10 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.weather.core.network.JsonUtils;
-import app.weather.core.view.WeatherView2;
+import app.weather.core.view.WeatherInfoView;
 
 import com.xc.weather.bean.DataBean;
 import com.xc.weather.bean.ObserveBean;
+import com.xc.weather.bean.OneBean;
+import com.xc.weather.bean.RiseBean;
+import com.xc.weather.bean.TwentyFourBean;
 import com.xc.weather.bean.WeatherBean;
 
 import common.base.graphics.asset.util.BitmapUtils;
@@ -22,7 +25,7 @@ import java.util.Map;
  * 天气信息加载器
  *
  */
-public class WeatherPresenter extends BasePresenter<WeatherView2> {
+public class WeatherPresenter extends BasePresenter<WeatherInfoView> {
 
     /**
      * Keys are the two-digit codes that match the asset file names. A code with no file listed
@@ -39,7 +42,7 @@ public class WeatherPresenter extends BasePresenter<WeatherView2> {
      * All icons are decoded in the constructor, so building this presenter does the asset I/O up
      * front.
      */
-    public WeatherPresenter(WeatherView2 view, Context context) {
+    public WeatherPresenter(WeatherInfoView view, Context context) {
         setReference(view);
 
         // 预先加载小图标到map
@@ -108,14 +111,14 @@ public class WeatherPresenter extends BasePresenter<WeatherView2> {
         if (weatherBean.getStatus() == 200 && getReference() != null) {
             DataBean data = weatherBean.getData();
             ObserveBean observeBean = data.getObserve();
-            LinkedHashMap hourBean = data.getForecast_1h();
-            LinkedHashMap dayBean = data.getForecast_24h();
-            LinkedHashMap riseBean = data.getRise();
+            LinkedHashMap<String, OneBean> hourBean = data.getForecast_1h();
+            LinkedHashMap<String, TwentyFourBean> dayBean = data.getForecast_24h();
+            LinkedHashMap<String, RiseBean> riseBean = data.getRise();
 
             // 赋值给数据集
-            List hours = new ArrayList<>(hourBean.values()).subList(0, Math.min(23, hourBean.size()));
-            List days = new ArrayList<>(dayBean.values());
-            List rises = new ArrayList<>(riseBean.values());
+            List<OneBean> hours = new ArrayList<>(hourBean.values()).subList(0, Math.min(23, hourBean.size()));
+            List<TwentyFourBean> days = new ArrayList<>(dayBean.values());
+            List<RiseBean> rises = new ArrayList<>(riseBean.values());
 
             // 实时天气展示
             getReference().showObserve(observeBean);

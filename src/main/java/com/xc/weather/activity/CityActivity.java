@@ -72,7 +72,7 @@ public class CityActivity extends AppCompatActivity implements View.OnClickListe
         // showCities passes this same list to the adapter, which stores it by reference. The
         // adapter's swaps and removals therefore also change cityPresenter.cities.
         cityPresenter.cities = cityPresenter.repository.loadCities();
-        ((CityEditView) cityPresenter.getReference()).showCities(cityPresenter.cities);
+        cityPresenter.getReference().showCities(cityPresenter.cities);
 
         // 显示提示信息
         SharedPreferences sharedPreferences = getSharedPreferences("app_settings", MODE_PRIVATE);

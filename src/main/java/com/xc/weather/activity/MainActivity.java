@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public TextView titleView;
 
-    public WeatherLoader weatherPresenter = new WeatherLoader();
+    public WeatherLoader weatherLoader = new WeatherLoader();
 
     public SwipeRefreshLayout swipeRefresh;
 
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * county is empty. The county must not be null.
      */
     public final void loadWeather() {
-        weatherPresenter.load(this, currentCity, this);
+        weatherLoader.load(this, currentCity, this);
 
         String cityText = currentCity.getCounty().isEmpty() ? currentCity.getCity() : currentCity.getCounty();
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.callback.ResultCallback;
 import app.presenter.WeatherPresenter;
-import app.weather.core.view.WeatherView2;
+import app.weather.core.view.WeatherInfoView;
 
 import com.xc.weather.R;
 import com.xc.weather.bean.ObserveBean;
@@ -40,10 +40,10 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Screen for one location's weather. showWeather(id) asks WeatherPresenter for data, and the show*
- * methods fill the views.
+ * Screen for one location's weather. showWeather(json) hands the server's answer to
+ * WeatherPresenter, and the show* methods fill the views.
  */
-public class WeatherFragment extends Fragment implements WeatherView2, ResultCallback {
+public class WeatherFragment extends Fragment implements WeatherInfoView, ResultCallback {
     public ObserveView observeView;
     public ForecastOneHourView forecastOneHourView;
     public ForecastTwentyFourHourView forecastTwentyFourHourView;
@@ -138,11 +138,11 @@ public class WeatherFragment extends Fragment implements WeatherView2, ResultCal
     }
 
     /**
-     * Visibility is switched right after the request is made, and showError flips the same two
-     * views back.
+     * Visibility is switched right after the answer is handed to the presenter, and showError
+     * flips the same two views back.
      */
-    public void showWeather(String id) {
-        presenter.showWeather(id);
+    public void showWeather(String json) {
+        presenter.showWeather(json);
         weatherLayout.setVisibility(View.VISIBLE);
         errorTipsText.setVisibility(View.GONE);
     }
@@ -163,7 +163,7 @@ public class WeatherFragment extends Fragment implements WeatherView2, ResultCal
         }
         windView.setSpeed(speed);
         windView.startWinds();
-        windText.setText(getString(R.string.wind_info, (String) presenter.windMap.get(wind_direction), wind_power));
+        windText.setText(getString(R.string.wind_info, presenter.windMap.get(wind_direction), wind_power));
     }
 
     @Override

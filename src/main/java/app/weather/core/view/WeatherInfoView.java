@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * The weather screen that WeatherPresenter fills. The maps hold the icons by weather code.
  */
-public interface WeatherView2 {
+public interface WeatherInfoView {
 
     void showObserve(ObserveBean observe);
 
