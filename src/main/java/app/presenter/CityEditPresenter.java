@@ -29,12 +29,12 @@ public class CityEditPresenter extends BasePresenter<CityEditView> {
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so a read right after still sees the
-     * new value through the same preferences object.
+     * apply() writes asynchronously, so a read right after still sees the new value through the
+     * same preferences object.
      */
     public void saveSelectedCity(Context context, CityData cityData) {
         // 写入当前选中的城市ID
-        SharedPreferences sp = context.getSharedPreferences("app_settings", 0);
+        SharedPreferences sp = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
         sp.edit().putInt("city_id", cityData.getId()).apply();
     }
 

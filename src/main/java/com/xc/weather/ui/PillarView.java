@@ -36,9 +36,8 @@ public class PillarView extends View {
         paint.setAntiAlias(true);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PillarView);
-        // Attribute index 0 of PillarView. The default half-width of 5 makes the bar 10 pixels
-        // wide.
-        barHalfWidth = ta.getInteger(0, 5);
+        // The default half-width of 5 makes the bar 10 pixels wide.
+        barHalfWidth = ta.getInteger(R.styleable.PillarView_barHalfWidth, 5);
         ta.recycle();
     }
 

@@ -39,8 +39,7 @@ public class WindView extends View {
         windPath = new Path();
         //从属性 R.styleable.WindView 中读取中心圆点半径，默认 10
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.WindView);
-        // Attribute index 0 of WindView, defaulting to a 10-pixel center dot.
-        circleRadius = ta.getInteger(0, 10);
+        circleRadius = ta.getInteger(R.styleable.WindView_circleRadius, 10);
         ta.recycle();
     }
 
