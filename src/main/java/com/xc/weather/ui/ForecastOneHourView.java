@@ -80,7 +80,7 @@ public class ForecastOneHourView extends View {
         canvas.translate(-scrollOffset, 0);
         if (beans != null) {
             for (int i = 0; i < beans.size(); i++) {
-                int time = 20;
+                int leftMargin = 20;
                 OneBean bean = beans.get(i);
                 String update_time = bean.getUpdate_time();
                 String degree = bean.getDegree();
@@ -97,13 +97,13 @@ public class ForecastOneHourView extends View {
                         timeWeatherText = timeFormat.format(date);
                         // Using the line height as the baseline puts the top of the glyphs near
                         // the top edge.
-                        canvas.drawText(timeWeatherText, i * 150 + time, paint.descent() - paint.ascent(), paint);
+                        canvas.drawText(timeWeatherText, i * 150 + leftMargin, paint.descent() - paint.ascent(), paint);
                     }
                     textWidth = paint.measureText(timeWeatherText);
                     // This is recomputed for every entry, so the last one decides the value.
                     // Example: label 100, view 1080, 24 entries gives 100 - 1080 + 40 + 23*150 =
                     // 2510.
-                    scrollRange = (int) (textWidth - getWidth() + time * 2 + (beans.size() - 1) * 150);
+                    scrollRange = (int) (textWidth - getWidth() + leftMargin * 2 + (beans.size() - 1) * 150);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -112,7 +112,7 @@ public class ForecastOneHourView extends View {
                 float weatherWidth = paint.measureText(degree);
                 // If parsing throws, textWidth stays 0 and the column center falls on the column's
                 // left offset.
-                float centerX = time + textWidth / 2f + i * 150;
+                float centerX = leftMargin + textWidth / 2f + i * 150;
                 canvas.drawText(text, centerX - weatherWidth / 2, getHeight() - paint.descent(), paint);
                 // 绘制天气图标
                 if (weatherIcons != null) {

@@ -78,9 +78,9 @@ public class ForecastTwentyFourHourView extends View {
             int iconBottomY = 0;
             int iconTopY = 0;
             for (int i = 0; i < forecasts.size(); i++) {
-                int time = 20;
+                int leftMargin = 20;
                 TwentyFourBean forecast = forecasts.get(i);
-                String days = forecast.getTime();
+                String dateText = forecast.getTime();
                 // 白天部分
                 String dayWeatherText = forecast.getDay_weather();
                 String dayWeatherCode = forecast.getDay_weather_code();
@@ -95,15 +95,15 @@ public class ForecastTwentyFourHourView extends View {
                 paint.setColor(Color.WHITE);
                 float textWidth = 0;
                 try {
-                    Date date = dayFormat.parse(days);
+                    Date date = dayFormat.parse(dateText);
                     String dateWeatherText ;
                     if (date != null) {
                         dateWeatherText = dateFormat.format(date);
-                        canvas.drawText(dateWeatherText, i * 250 + time, paint.descent() - paint.ascent(), paint);
+                        canvas.drawText(dateWeatherText, i * 250 + leftMargin, paint.descent() - paint.ascent(), paint);
                         textWidth = paint.measureText(dateWeatherText);
                         // This only updates when the date parses, so an unparsable date leaves the
                         // previous entry's range in place.
-                        scrollRange = (int) (textWidth - getWidth() +time*2 + (forecasts.size()-1)*250);
+                        scrollRange = (int) (textWidth - getWidth() +leftMargin*2 + (forecasts.size()-1)*250);
                     }
 
                 } catch (ParseException e) {
@@ -112,9 +112,9 @@ public class ForecastTwentyFourHourView extends View {
 
                 paint.setTextSize(40);
                 paint.setColor(Color.WHITE);
-                float textWidth1 = paint.measureText(dayWeatherText);
-                float centerX = time + textWidth / 2f + i * 250;
-                canvas.drawText(dayWeatherText, centerX - textWidth1 / 2, (paint.descent() - paint.ascent())*2, paint);
+                float dayWeatherWidth = paint.measureText(dayWeatherText);
+                float centerX = leftMargin + textWidth / 2f + i * 250;
+                canvas.drawText(dayWeatherText, centerX - dayWeatherWidth / 2, (paint.descent() - paint.ascent())*2, paint);
                 if (weatherIcons != null) {
                     Bitmap bitmap = weatherIcons.get(dayWeatherCode);
                     if (bitmap != null) {
@@ -127,9 +127,9 @@ public class ForecastTwentyFourHourView extends View {
 
                 paint.setTextSize(40);
                 paint.setColor(Color.WHITE);
-                String windNp = nightWindDirectionText +" "+ nightWindPowerText+"级";
-                float windNpWidth = paint.measureText(windNp);
-                canvas.drawText(windNp, centerX - windNpWidth / 2, getHeight() - paint.descent(), paint);
+                String nightWind = nightWindDirectionText +" "+ nightWindPowerText+"级";
+                float nightWindWidth = paint.measureText(nightWind);
+                canvas.drawText(nightWind, centerX - nightWindWidth / 2, getHeight() - paint.descent(), paint);
 
                 // 夜晚天气
                 float weatherPartWidth = paint.measureText(nightWeatherText);
@@ -166,12 +166,12 @@ public class ForecastTwentyFourHourView extends View {
 
                 if (i > 0) {
                     TwentyFourBean previousBean = forecasts.get(i - 1);
-                    String previousMaxPop = previousBean.getMax_degree();
+                    String previousMaxDegree = previousBean.getMax_degree();
                     // The previous point's x reuses this entry's textWidth, so it lands on the
                     // previous center only when the date labels have equal widths.
-                    canvas.drawLines(new float[]{centerX, getHeight() / 2 - (Integer.parseInt(maxDegreeText) - avg) * scale, (i - 1) * 250 + time + textWidth / 2f, getHeight() / 2 - (Integer.parseInt(previousMaxPop) - avg) * scale}, paint);
-                    String minPop = previousBean.getMin_degree();
-                    canvas.drawLines(new float[]{centerX, getHeight() / 2 + (avg - Integer.parseInt(minDegreeText)) * scale, (i - 1) * 250 + time + textWidth / 2f, getHeight() / 2 + (avg - Integer.parseInt(minPop)) * scale}, paint);
+                    canvas.drawLines(new float[]{centerX, getHeight() / 2 - (Integer.parseInt(maxDegreeText) - avg) * scale, (i - 1) * 250 + leftMargin + textWidth / 2f, getHeight() / 2 - (Integer.parseInt(previousMaxDegree) - avg) * scale}, paint);
+                    String previousMinDegree = previousBean.getMin_degree();
+                    canvas.drawLines(new float[]{centerX, getHeight() / 2 + (avg - Integer.parseInt(minDegreeText)) * scale, (i - 1) * 250 + leftMargin + textWidth / 2f, getHeight() / 2 + (avg - Integer.parseInt(previousMinDegree)) * scale}, paint);
                 }
 
             }
@@ -196,19 +196,19 @@ public class ForecastTwentyFourHourView extends View {
         int sumMin = 0;
         for (int i = 0; i < forecasts.size(); i++) {
             TwentyFourBean forecast = forecasts.get(i);
-            String dayMaxPop = forecast.getMax_degree();
-            String dayMinPop = forecast.getMin_degree();
+            String dayMaxDegree = forecast.getMax_degree();
+            String dayMinDegree = forecast.getMin_degree();
 
-            int dayMaxPopNum = Integer.parseInt(dayMaxPop);
-            int dayMinPopNum = Integer.parseInt(dayMinPop);
+            int dayMaxDegreeNum = Integer.parseInt(dayMaxDegree);
+            int dayMinDegreeNum = Integer.parseInt(dayMinDegree);
             // Halving each value before summing makes avg the mean of the daily midpoints,
             // truncated. Example: max 30 and min 19 add 15 + 9 = 24 for that day.
-            sumMax += dayMaxPopNum / 2;
-            sumMin += dayMinPopNum / 2;
+            sumMax += dayMaxDegreeNum / 2;
+            sumMin += dayMinDegreeNum / 2;
             // maxDegreeRange keeps the widest daily spread. It is not reset here, so it only grows
             // across calls.
-            if (maxDegreeRange < (dayMaxPopNum - dayMinPopNum)) {
-                maxDegreeRange = dayMaxPopNum - dayMinPopNum;
+            if (maxDegreeRange < (dayMaxDegreeNum - dayMinDegreeNum)) {
+                maxDegreeRange = dayMaxDegreeNum - dayMinDegreeNum;
             }
         }
         avg = (sumMax + sumMin) / forecasts.size();

@@ -91,7 +91,7 @@ public class RiseView extends View {
                     canvas.drawText(setText, getWidth() / 2f + dialSize / 2f - riseTextWidth / 2, getHeight() / 10f + dialSize / 2f + riseItemHeight, paint);
                     // 计算目标进度
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHH:mm:ss", Locale.CHINESE);
-                    int humanTotalTime = 100;
+                    int progress = 100;
                     try {
                         Date riseDate = simpleDateFormat.parse(riseTime + sunrise + ":00");
                         Date setDate = simpleDateFormat.parse(riseTime + sunset + ":00");
@@ -100,20 +100,20 @@ public class RiseView extends View {
                             long sunsetTimestamp = setDate.getTime();
                             long currentTimestamp = System.currentTimeMillis();
                             if (currentTimestamp < sunriseTimestamp) {
-                                humanTotalTime = 0;
+                                progress = 0;
                             } else if (currentTimestamp > sunsetTimestamp) {
-                                humanTotalTime = 100;
+                                progress = 100;
                             } else {
                                 // Example: sunrise 06:00, sunset 18:00 and now 09:00 gives 3 / 12
                                 // * 100 = 25.
-                                humanTotalTime = (int) (((float) (currentTimestamp - sunriseTimestamp) / (sunsetTimestamp - sunriseTimestamp)) * 100);
+                                progress = (int) (((float) (currentTimestamp - sunriseTimestamp) / (sunsetTimestamp - sunriseTimestamp)) * 100);
                             }
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                     // When parsing fails, the initial 100 is kept, which fills the whole arc.
-                    targetProgress = humanTotalTime;
+                    targetProgress = progress;
                 }
             }
         } else {
